@@ -72,8 +72,8 @@ public final class Moon {
      *   0 ≈ เดือนดับ   ·   ~7.4 ≈ กึ่ง ข้างขึ้น   ·   ~14.77 ≈ เพ็ญ   ·   ~22.1 ≈ กึ่ง ข้างแรม
      */
     public static double ageDays(long tMillis) {
-        long nm = nextFullMoonMillis(tMillis);          // เพ็ญหน้า (หรือเพ็ญภายในวันที่ผ่านมา)
-        double untilNext = (nm - tMillis) / 86400000.0; // วันจนถึงเพ็ญหน้า
+        long full = nextFullMoonMillis(tMillis);        // เพ็ญหน้า (หรือเพ็ญภายในวันที่ผ่านมา)
+        double untilNext = (full - tMillis) / 86400000.0; // วันจนถึงเพ็ญหน้า
         // ⇒ อายุจันทร์ = ครึ่งเดือนซิโนดิก − untilNext  ∈ [0, SYNODIC)
         double age = (SYNODIC / 2.0 - untilNext) % SYNODIC;
         // untilNext above half a month leaves a negative remainder, so one SYNODIC is added to
